@@ -19,6 +19,7 @@ public class MainActivity extends UnityPlayerActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		UnitySplash.getInstance().onCreate(this, savedInstanceState, mUnityPlayer);
         Log.d(Constants.TAG, "onCreate");
 		mContext = this;
 		// Must follow super.onCreate. The SDK keeps this activity for dialogs, payments and
@@ -153,7 +154,7 @@ public class MainActivity extends UnityPlayerActivity {
 	}
 	
 	public void hideSplash() {
-		 
+		UnitySplash.getInstance().onHideSplash();
 	}
 	
 	public void SendAdRewardSuc(String msg) {

@@ -2,18 +2,28 @@ package com.talsabex.sgkp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import cn.m4399.operate.SingleOperateCenter;
 import com.md.videosdkshell.VideoSdk;
+import com.talsabex.sgkp.m4399.R;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.unity3d.player.UnityPlayer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,6 +75,23 @@ public class MainActivityTest {
     @Test
     public void crashReportingStartsWithTheApplication() {
         assertEquals(Constants.CrashReportId, CrashReport.getAppID());
+    }
+
+    @Test
+    public void splashLiesOverTheUnityViewUntilHidden() {
+        assertSame(activity, UnityPlayer.currentActivity);
+        ViewGroup unityView = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(unityView instanceof UnityPlayer);
+        assertEquals(2, unityView.getChildCount());
+        assertEquals(Color.WHITE, ((ColorDrawable) unityView.getChildAt(0).getBackground()).getColor());
+        Bitmap logo = ((BitmapDrawable) ((ImageView) unityView.getChildAt(1)).getDrawable()).getBitmap();
+        Bitmap decoded = BitmapFactory.decodeResource(activity.getResources(), R.drawable.logo1);
+        assertEquals(decoded.getWidth() / 2, logo.getWidth());
+        assertEquals(decoded.getHeight() / 2, logo.getHeight());
+
+        activity.hideSplash();
+        idle();
+        assertEquals(0, unityView.getChildCount());
     }
 
     @Test
