@@ -251,7 +251,7 @@ public class TalsabexSDK {
 		
 		public void onPlayFail(String message) {
 			Log.d(Constants.TAG, "onPlayFail， the reason is : " + message);
-			activity.SendAdRewardFail("onPlayFinish");
+			activity.SendAdRewardFail(message);
 		}
 		
 		public void onDownloadAction() {

@@ -123,7 +123,7 @@ public class MainActivityTest {
         VideoSdk.failNextPlay("no fill");
         activity.OnShowReward();
         idle();
-        assertEquals(Arrays.asList("SendAdRewardSuc(onPlayFinish)", "SendAdRewardFail(onPlayFinish)"), gameMgr());
+        assertEquals(Arrays.asList("SendAdRewardSuc(onPlayFinish)", "SendAdRewardFail(no fill)"), gameMgr());
     }
 
     @Test
