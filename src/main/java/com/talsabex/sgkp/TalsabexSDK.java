@@ -142,7 +142,7 @@ public class TalsabexSDK {
      * Sends the CHANNEL_ID meta-data and then httpResult to Unity, always in that order.
      */
     public void GetChannelId() {
-    	android.content.pm.ApplicationInfo appInfo = null; 
+    	ApplicationInfo appInfo = null; 
 		try {
 			appInfo = activity.getPackageManager()
 				.getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA); 
