@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -50,7 +51,7 @@ public class TalsabexSDK {
         mOpeCenter = SingleOperateCenter.getInstance();
         new OperateCenterConfig.Builder(activity)
                 .setDebugEnabled(false)
-                .setOrientation(1)
+                .setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSupportExcess(true)
                 .setGameKey("YOUR_GAME_KEY")
                 .setGameName("传奇英雄酷跑")
