@@ -59,8 +59,7 @@ public class UnitySplash
                 bgView.setBackgroundColor(Color.parseColor("#ffffff"));
                 bitmap = BitmapFactory.decodeResource(UnityPlayer.currentActivity.getResources(), R.drawable.logo1);
                 // The logo is halved in each dimension: 400x200 becomes 200x100.
-                Bitmap newBitmap = scaleBitmap(bitmap,0.5f);
-                imageView.setImageBitmap(newBitmap);
+                imageView.setImageBitmap(scaleBitmap(bitmap,0.5f));
                 imageView.setScaleType(ImageView.ScaleType.CENTER);
                 bgView.setScaleType(ImageView.ScaleType.CENTER);
                 
